@@ -1,0 +1,7 @@
+package com.example.administrator.LCyunketang.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PermissionsLogUtils {
+}
