@@ -60,10 +60,10 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
              public void onResponse(Call<ExamBean> call, Response<ExamBean> response) {
                  if(response!=null&& response.body()!=null){
                    String code= response.body().getCode();
-                     totalRecord = response.body().getData().getTotalRecord();
                    // Only code "00000" counts as success; any other code shows a toast and leaves
                    // the list unchanged.
                    if(code.equals("00000")){
+                       totalRecord = response.body().getData().getTotalRecord();
                        // examBeanList holds only the most recently fetched page, and onLoadMore
                        // relies on that.
                        examBeanList = response.body().getData().getRecords();

@@ -48,7 +48,7 @@ import com.example.administrator.LCyunketang.event.PackageEvent;
 import com.example.administrator.LCyunketang.interfacecommit.PersonGroupInterfac;
 import com.example.administrator.LCyunketang.interfaceserver.HomeFragmentInterface;
 import com.example.administrator.LCyunketang.myviews.PackagePopupWindow;
-import com.example.administrator.LCyunketang.utils.Constant;
+import com.example.administrator.LCyunketang.utils.Constants;
 import com.example.administrator.LCyunketang.utils.FaceRecognitionUtils;
 import com.example.administrator.LCyunketang.utils.NetworkUtils;
 import com.example.administrator.LCyunketang.utils.RetrofitUtils;
@@ -776,7 +776,7 @@ public class LearnFragment extends Fragment {
                         .build();
 
                 Request request = new Request.Builder()
-                        .url(Constant.GET_USER_INFO_URL)
+                        .url(Constants.GET_USER_INFO_URL)
                         .post(requestBody)
                         .build();
                 okhttp3.Response response = client.newCall(request).execute();

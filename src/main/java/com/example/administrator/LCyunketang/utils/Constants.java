@@ -21,4 +21,10 @@ public class Constants {
     public static final String PACKAGE_SP ="package_shared_preferences";
     public static final String PACKAGE_INDEX ="package_index";
 
+    /**
+     * The server: the system property lcyunketang.baseUrl, else the one on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("lcyunketang.baseUrl", "http://127.0.0.1:8080/");
+    public static final String GET_USER_INFO_URL = BASE_URL + "user/info";
+
 }
