@@ -1,6 +1,7 @@
 package com.example.administrator.LCyunketang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.example.administrator.LCyunketang.activities.LoginNewActivity;
 import com.example.administrator.LCyunketang.activities.MainActivity;
+import com.example.administrator.LCyunketang.utils.IsLogin;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,5 +51,18 @@ public class AppStartTest extends AppTestCase {
         assertEquals(36, tokenDb.getString("token", "").length());
         assertEquals("安全员C证\n课程总进度：12学时\n本月学习进度：3学时\n课程学习\n题库练习\n模拟考试\n错题库\n模考成绩\n更多\n"
                 + "模拟考试三  91分  2026-12-01\n模拟考试二  85分  2026-11-12\n", screenText(centre));
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldAndWrongPassword() {
+        LoginNewActivity login = launch(LoginNewActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_account)).setText("student");
+        click(login, R.id.login_button);
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.login_password)).setText("654321");
+        click(login, R.id.login_button);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(IsLogin.dbIsLogin(login));
     }
 }
