@@ -63,7 +63,8 @@ public class ExamRecordsTest extends AppTestCase {
         View emptyView = ((ViewGroup) list.getParent()).getChildAt(1);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, emptyView.getVisibility());
-        // The first refresh, started on create, reloads page 1 after two seconds.
+        // The refresh started on create reloads page 1 after two seconds; its answer comes long
+        // before the two seconds that a pull-up waits.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         scrollTo(list, 9);
         pull(list, 300, 100);
