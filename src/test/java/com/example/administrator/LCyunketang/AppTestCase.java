@@ -80,15 +80,18 @@ public abstract class AppTestCase {
         MHelper.setToken(token);
     }
 
-    /** Runs the main looper and its clock until the condition holds; replies come on other threads. */
+    /**
+     * Runs the main looper and its clock until the condition holds; replies come on other threads.
+     * It returns right after the run that met the condition.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

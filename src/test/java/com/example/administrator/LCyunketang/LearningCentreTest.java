@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.net.wifi.WifiManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,10 +32,12 @@ import com.example.administrator.LCyunketang.activities.TestPracticeAcivity;
 import com.example.administrator.LCyunketang.ccvideo.MediaPlayActivity;
 import com.example.administrator.LCyunketang.utils.MHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,6 +82,26 @@ public class LearningCentreTest extends AppTestCase {
         assertEquals("课程总进度：8学时", text(main, R.id.learn_schedule_time));
         assertEquals(1, indexes.getInt("package_index", -1));
         waitFor(() -> main.findViewById(R.id.learn_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void repliesThatComeAfterTheCentreIsClosedAreDropped() throws InterruptedException {
+        loginAs("student");
+        DemoApplication app = DemoApplication.getInstance();
+        ActivityController<MainActivity> centre = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView mocks = (RecyclerView) centre.get().findViewById(R.id.learn_recycler_view);
+        waitFor(() -> mocks.getAdapter().getItemCount() == 2);
+        // A login reloads the package list, which asks for the mock exams once it answers. Both that
+        // request and a second reload answer after the centre is gone.
+        app.setCurrentPackage(null);
+        EventBus.getDefault().post("login");
+        waitFor(() -> app.getCurrentPackage() != null);
+        app.setCurrentPackage(null);
+        EventBus.getDefault().post("login");
+        centre.pause().stop().destroy();
+        waitFor(() -> app.getCurrentPackage() != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -127,7 +150,7 @@ public class LearningCentreTest extends AppTestCase {
     public void courseEntryOfFaceUserEndsAtTheLicenceRefusal() {
         MainActivity main = centreAs("face");
         click(main, R.id.learn_course_layout);
-        waitFor(() -> !ShadowLog.getLogsForTag("FaceRecognitionUtils").isEmpty());
+        waitFor(() -> "人脸识别初始化失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SERVER.baseUrl() + "portrait.png", main.getSharedPreferences("userInfo", Context.MODE_PRIVATE)
                 .getString("portraitUrlKey", ""));
         assertNull(shadowOf(main).peekNextStartedActivity());

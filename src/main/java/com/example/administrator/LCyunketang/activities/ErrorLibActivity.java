@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +68,7 @@ public class ErrorLibActivity extends BaseBarActivity {
 
             @Override
             public void onFailure(Call<ErrorLibModel> call, Throwable t) {
-
+                Toast.makeText(ErrorLibActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -75,6 +75,10 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
                            examAdapter.addList(examBeanList);
                        }
                    }else{
+                       // A failed next page is asked for again on the next pull-up.
+                       if(page>1){
+                           page--;
+                       }
                        Toast.makeText(ExamActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
                    }
                  }
@@ -83,6 +87,9 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
              @Override
              public void onFailure(Call<ExamBean> call, Throwable t) {
                  String errMsg = t.getMessage();
+                 if(page>1){
+                     page--;
+                 }
                  Toast.makeText(ExamActivity.this,errMsg,Toast.LENGTH_SHORT).show();
              }
          });

@@ -133,7 +133,7 @@ public class ExamRecordActivity extends BaseBarActivity {
         packageListCall.enqueue(new Callback<PackageModel>() {
             @Override
             public void onResponse(Call<PackageModel> call, Response<PackageModel> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     List<PackageModel.PackageDetailBean> resultList = response.body().getData();
                     if (resultList == null || resultList.size() == 0) {
                         return;
@@ -187,6 +187,9 @@ public class ExamRecordActivity extends BaseBarActivity {
                     if (examModel != null) {
                         initData(examModel, isRefresh);
                     }
+                } else if (!isRefresh) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -195,8 +198,9 @@ public class ExamRecordActivity extends BaseBarActivity {
                 Log.d(TAG, t.getMessage());
 
                 // A refresh has no indicator to stop, but a load-more has to be finished here or
-                // its footer keeps loading.
+                // its footer keeps loading, and its page is asked for again on the next pull-up.
                 if (!isRefresh) {
+                    page--;
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -311,12 +315,13 @@ public class ExamRecordActivity extends BaseBarActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // The name is set only when it is non-empty; otherwise a recycled row keeps its
-            // previous text.
+            // An empty name clears the text, so a recycled row doesn't keep another package's name.
             final PackageModel.PackageDetailBean libsEntity = datas.get(position);
             String libName = libsEntity.getPackName();
             if (!TextUtils.isEmpty(libName)) {
                 viewHolder.tv_name.setText(libName);
+            } else {
+                viewHolder.tv_name.setText("");
             }
             // A new listener is attached on every bind, so the captured position always matches
             // the current row.

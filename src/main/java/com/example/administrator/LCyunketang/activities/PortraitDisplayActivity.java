@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.squareup.picasso.Target;
 
 public class PortraitDisplayActivity extends BaseBarActivity {
     private ImageView mIvPortrait;
+    // Picasso holds its target weakly, so the screen keeps it until the portrait arrives.
+    private Target portraitTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +48,11 @@ public class PortraitDisplayActivity extends BaseBarActivity {
             String faceUrlStr = preferences.getString("portraitUrlKey", "");
 
             // Both memory policies bypass Picasso's memory cache on read and write, so each visit
-            // fetches the portrait again.
+            // fetches the portrait again. With no saved URL nothing is requested.
             Picasso.with(this)
-                    .load(faceUrlStr)
+                    .load(TextUtils.isEmpty(faceUrlStr) ? null : faceUrlStr)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .into(new Target() {
+                    .into(portraitTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             setImageBitmap(bitmap);

@@ -75,6 +75,9 @@ public class SinglePackageMockRecordActivity extends BaseBarActivity {
             @Override
             public void onResponse(Call<ExamModel> call, Response<ExamModel> response) {
                 smartRefreshLayout.finishLoadMore();
+                if (!response.isSuccessful()) {
+                    page--;
+                }
                 ExamModel examModel = response.body();
                 if (examModel == null || examModel.getData() == null || examModel.getData().getExamScores() == null) {
                     return;

@@ -290,7 +290,10 @@ public class LearnFragment extends Fragment {
                 }
 
                 // The view is driven from the application's current package. Mock data is only
-                // requested when one exists.
+                // requested when one exists, and nothing is shown once the view is gone.
+                if (getView() == null) {
+                    return;
+                }
                 PackageModel.PackageDetailBean currentPackage = application.getCurrentPackage();
                 initPackageView(currentPackage);
                 if (currentPackage == null) {//课程包为空,隐藏模考数据
@@ -377,7 +380,7 @@ public class LearnFragment extends Fragment {
     }
 
     private void initData(ExamModel examModel) {
-        if (examModel == null || examModel.getData() == null) {
+        if (examModel == null || examModel.getData() == null || getView() == null) {
             return;
         }
 
@@ -412,9 +415,8 @@ public class LearnFragment extends Fragment {
                     startActivity(intent);
                     return;
                 }
-                if (packagePopupWindow == null) {
-                    // The popup is built once, with the list and index of that moment. Later
-                    // reloads of packageList are not passed to it by this code.
+                if (packagePopupWindow == null || !packagePopupWindow.isShowing()) {
+                    // The popup is built on each tap, with the list and index of that moment.
                     packagePopupWindow = new PackagePopupWindow(context, packageList, selectedListener, packageIndex);
                 }
 
@@ -633,7 +635,7 @@ public class LearnFragment extends Fragment {
     }
 
     private void gotoFaceRecognitionActivity(final int userCourseId, final int coruseId, final String token) {
-        // The face recognition screen starts only from initSuccess.
+        // The face recognition screen starts only from initSuccess; a failure is shown as a toast.
         FaceRecognitionUtils.initFaceRecognition(context, new FaceRecognitionUtils.InitCallback() {
             @Override
             public void initSuccess() {
@@ -646,6 +648,11 @@ public class LearnFragment extends Fragment {
                 bundle.putInt("rootIn", 1);
                 intent.putExtras(bundle);
                 startActivity(intent);
+            }
+
+            @Override
+            public void initFailure(int errCode, String errMsg) {
+                Toast.makeText(context, "人脸识别初始化失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

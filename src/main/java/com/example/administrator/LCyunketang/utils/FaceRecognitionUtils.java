@@ -26,6 +26,7 @@ public class FaceRecognitionUtils {
             @Override
             public void initFailure(int errCode, String errMsg) {
                 Log.e("FaceRecognitionUtils", "initFailure errCode:" + errCode + " errMsg: " + errMsg);
+                callback.initFailure(errCode, errMsg);
             }
         });
 
@@ -99,5 +100,7 @@ public class FaceRecognitionUtils {
 
     public interface InitCallback {
         void initSuccess();
+
+        void initFailure(int errCode, String errMsg);
     }
 }

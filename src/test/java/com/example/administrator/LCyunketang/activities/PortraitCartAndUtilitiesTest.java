@@ -49,12 +49,15 @@ public class PortraitCartAndUtilitiesTest extends AppTestCase {
     }
 
     @Test
-    public void portraitShowsTheBitmapSetBeforehand() {
+    public void portraitShowsTheBitmapSetBeforehandAndNothingWithoutASavedUrl() {
         ImageUtils.Image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitDisplayActivity.class).putExtra("useBitmap", true);
         ImageView view = (ImageView) launch(PortraitDisplayActivity.class, intent).findViewById(R.id.ivPortrait);
         assertSame(ImageUtils.Image, ((BitmapDrawable) view.getDrawable()).getBitmap());
         assertEquals(sixtyPercentOfScreen() / 2, view.getLayoutParams().height);
+
+        ImageView none = (ImageView) launch(PortraitDisplayActivity.class, null).findViewById(R.id.ivPortrait);
+        assertNull(none.getDrawable());
     }
 
     @Test
