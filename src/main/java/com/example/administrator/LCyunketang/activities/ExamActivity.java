@@ -13,6 +13,7 @@ import com.example.administrator.LCyunketang.R;
 import com.example.administrator.LCyunketang.adapters.ExamAdapter;
 import com.example.administrator.LCyunketang.beans.ExamBean;
 import com.example.administrator.LCyunketang.interfacecommit.UserInfoInterface;
+import com.example.administrator.LCyunketang.utils.Constants;
 import com.example.administrator.LCyunketang.utils.MyDeviderDecoration;
 import com.example.administrator.LCyunketang.utils.RetrofitUtils;
 
@@ -36,7 +37,7 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
 
     private List<ExamBean.ExamRecordData> examBeanList=new ArrayList<>();
     private int page=1; //页码
-    private    int pageSize=10;   //每页条数
+    private    int pageSize=Constants.PAGE_SIZE;   //每页条数
     int totalRecord;//总条数
     private String userPackId;
     @Override

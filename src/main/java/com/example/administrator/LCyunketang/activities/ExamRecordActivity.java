@@ -28,6 +28,7 @@ import com.example.administrator.LCyunketang.beans.ExamModel;
 import com.example.administrator.LCyunketang.beans.PackageModel;
 import com.example.administrator.LCyunketang.interfacecommit.PersonGroupInterfac;
 import com.example.administrator.LCyunketang.interfaceserver.HomeFragmentInterface;
+import com.example.administrator.LCyunketang.utils.Constants;
 import com.example.administrator.LCyunketang.utils.RetrofitUtils;
 import com.example.administrator.LCyunketang.utils.StatusBarCompat;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -178,7 +179,7 @@ public class ExamRecordActivity extends BaseBarActivity {
             page++;
         }
         // Page size is fixed at 10, and EXAM_TYPE selects exam records.
-        Call<ExamModel> listCall = interfac.getExamList(page, 10, token, libId, EXAM_TYPE, userLibId);
+        Call<ExamModel> listCall = interfac.getExamList(page, Constants.PAGE_SIZE, token, libId, EXAM_TYPE, userLibId);
         listCall.enqueue(new Callback<ExamModel>() {
             @Override
             public void onResponse(Call<ExamModel> call, Response<ExamModel> response) {

@@ -16,6 +16,7 @@ import com.example.administrator.LCyunketang.adapters.ExamRecordAdapter;
 import com.example.administrator.LCyunketang.beans.ExamModel;
 import com.example.administrator.LCyunketang.fragments.LearnFragment;
 import com.example.administrator.LCyunketang.interfacecommit.PersonGroupInterfac;
+import com.example.administrator.LCyunketang.utils.Constants;
 import com.example.administrator.LCyunketang.utils.RetrofitUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -70,7 +71,7 @@ public class SinglePackageMockRecordActivity extends BaseBarActivity {
     private void httpExamList() {
         String token = getSharedPreferences("tokenDb", Context.MODE_PRIVATE).getString("token", "");
         PersonGroupInterfac interfac = RetrofitUtils.getInstance().createClass(PersonGroupInterfac.class);
-        Call<ExamModel> call = interfac.getExamList(++page, 10, token, libId, LearnFragment.EXAM_TYPE, userLibId);
+        Call<ExamModel> call = interfac.getExamList(++page, Constants.PAGE_SIZE, token, libId, LearnFragment.EXAM_TYPE, userLibId);
         call.enqueue(new Callback<ExamModel>() {
             @Override
             public void onResponse(Call<ExamModel> call, Response<ExamModel> response) {

@@ -142,7 +142,7 @@ public class LearnFragment extends Fragment {
     //记录文件夹index
     private SharedPreferences indexProferences;
     /**
-     * Index into packageList, persisted under "package_index" in package_shared_preferences.
+     * Index into packageList, persisted under Constants.PACKAGE_INDEX in Constants.PACKAGE_SP.
      */
     private int packageIndex = 0;
 
@@ -156,8 +156,8 @@ public class LearnFragment extends Fragment {
 
         // context is set in onAttach, which runs before onCreateView.
         sharedPreferences = context.getSharedPreferences("tokenDb", Context.MODE_PRIVATE);
-        indexProferences = context.getSharedPreferences("package_shared_preferences", Context.MODE_PRIVATE);
-        packageIndex = indexProferences.getInt("package_index", 0);
+        indexProferences = context.getSharedPreferences(Constants.PACKAGE_SP, Context.MODE_PRIVATE);
+        packageIndex = indexProferences.getInt(Constants.PACKAGE_INDEX, 0);
         Log.d("INDEX", "start index=" + packageIndex);
         application = DemoApplication.getInstance();
         initView();
@@ -282,7 +282,7 @@ public class LearnFragment extends Fragment {
                         packageIndex = packageList.size() - 1;
                         //记录文件夹index
                         SharedPreferences.Editor indexEditor = indexProferences.edit();
-                        indexEditor.putInt("package_index", packageIndex);
+                        indexEditor.putInt(Constants.PACKAGE_INDEX, packageIndex);
                         indexEditor.commit();
                         Log.d("INDEX", "save index=" + packageIndex);
                     }
@@ -360,7 +360,7 @@ public class LearnFragment extends Fragment {
         String token = sharedPreferences.getString("token", "");
         Log.d("INDEX", "libId="+libId+",userLibId="+userLibId);
         PersonGroupInterfac interfac = RetrofitUtils.getInstance().createClass(PersonGroupInterfac.class);
-        Call<ExamModel> call = interfac.getExamList(1, 2, token, libId, 1, userLibId);
+        Call<ExamModel> call = interfac.getExamList(1, Constants.LEARN_PAGE_SIZE, token, libId, EXAM_TYPE, userLibId);
         call.enqueue(new retrofit2.Callback<ExamModel>() {
             @Override
             public void onResponse(Call<ExamModel> call, Response<ExamModel> response) {
@@ -400,7 +400,7 @@ public class LearnFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id.learn_title_layout, 2131231124, R.id.learn_more_layout,
+    @OnClick({R.id.learn_title_layout, R.id.learn_schedule_layout, R.id.learn_more_layout,
             R.id.learn_course_layout, R.id.learn_lib_layout,
             R.id.learn_wrong_layout, R.id.learn_mock_layout
     })
@@ -498,7 +498,7 @@ public class LearnFragment extends Fragment {
                 packageIndex = index;
                 //记录文件夹index
                 SharedPreferences.Editor indexEditor = indexProferences.edit();
-                indexEditor.putInt("package_index", packageIndex);
+                indexEditor.putInt(Constants.PACKAGE_INDEX, packageIndex);
                 indexEditor.commit();
                 Log.d("INDEX", "save index=" + packageIndex);
 
