@@ -55,8 +55,8 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
     private void initExamData() {
         UserInfoInterface userInfoInterface = RetrofitUtils.getInstance().createClass(UserInfoInterface.class);
         String token = getSharedPreferences("tokenDb", MODE_PRIVATE).getString("token", "");
-        Call<ExamBean> packagsData= userInfoInterface.getExamRecord(token,userPackId,page,pageSize);
-         packagsData.enqueue(new Callback<ExamBean>() {
+        Call<ExamBean> examRecordCall= userInfoInterface.getExamRecord(token,userPackId,page,pageSize);
+         examRecordCall.enqueue(new Callback<ExamBean>() {
              @Override
              public void onResponse(Call<ExamBean> call, Response<ExamBean> response) {
                  if(response!=null&& response.body()!=null){

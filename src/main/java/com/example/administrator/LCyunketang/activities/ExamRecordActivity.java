@@ -78,9 +78,9 @@ public class ExamRecordActivity extends BaseBarActivity {
     private PopupWindow pop;
     private ListView listView;
 
-    private SelectAgeAdapter mSelectAdapter;
+    private SelectPackageAdapter mSelectAdapter;
     /**
-     * Shared by reference with SelectAgeAdapter, so packages added here appear in the dropdown.
+     * Shared by reference with SelectPackageAdapter, so packages added here appear in the dropdown.
      */
     private List<PackageModel.PackageDetailBean> datas = new ArrayList<>();
 
@@ -248,7 +248,7 @@ public class ExamRecordActivity extends BaseBarActivity {
                     listView.setBackgroundResource(R.drawable.bg_gray_rectangle);
                     listView.setCacheColorHint(0);
 
-                    mSelectAdapter = new SelectAgeAdapter(this, datas);
+                    mSelectAdapter = new SelectPackageAdapter(this, datas);
 
                     WindowManager m = getWindowManager();
                     Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
@@ -277,12 +277,12 @@ public class ExamRecordActivity extends BaseBarActivity {
         }
     }
 
-    class SelectAgeAdapter extends BaseAdapter {
+    class SelectPackageAdapter extends BaseAdapter {
 
         Context context;
         List<PackageModel.PackageDetailBean> datas;
 
-        public SelectAgeAdapter(Context context, List<PackageModel.PackageDetailBean> datas){
+        public SelectPackageAdapter(Context context, List<PackageModel.PackageDetailBean> datas){
             this.context = context;
             this.datas = datas;
         }

@@ -74,9 +74,9 @@ public class PortraitDisplayActivity extends BaseBarActivity {
 
     // Sizes the view to 60% of the screen width, keeping the bitmap's aspect ratio
     private void setImageBitmap(Bitmap bitmap) {
-        Display deaultDisplay = getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        deaultDisplay.getSize(point);
+        defaultDisplay.getSize(point);
         ViewGroup.LayoutParams layoutParams = mIvPortrait.getLayoutParams();
         layoutParams.width = (int) (point.x * 0.6);
         // Multiplying before dividing keeps integer precision: 1080 px screen gives width 648, and

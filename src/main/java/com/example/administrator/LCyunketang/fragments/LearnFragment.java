@@ -140,7 +140,7 @@ public class LearnFragment extends Fragment {
      */
     private boolean isLogin;//判断是否已经登录
     //记录文件夹index
-    private SharedPreferences indexProferences;
+    private SharedPreferences indexPreferences;
     /**
      * Index into packageList, persisted under Constants.PACKAGE_INDEX in Constants.PACKAGE_SP.
      */
@@ -156,8 +156,8 @@ public class LearnFragment extends Fragment {
 
         // context is set in onAttach, which runs before onCreateView.
         sharedPreferences = context.getSharedPreferences("tokenDb", Context.MODE_PRIVATE);
-        indexProferences = context.getSharedPreferences(Constants.PACKAGE_SP, Context.MODE_PRIVATE);
-        packageIndex = indexProferences.getInt(Constants.PACKAGE_INDEX, 0);
+        indexPreferences = context.getSharedPreferences(Constants.PACKAGE_SP, Context.MODE_PRIVATE);
+        packageIndex = indexPreferences.getInt(Constants.PACKAGE_INDEX, 0);
         Log.d("INDEX", "start index=" + packageIndex);
         application = DemoApplication.getInstance();
         initView();
@@ -281,7 +281,7 @@ public class LearnFragment extends Fragment {
                     if (packageIndex > packageList.size() - 1) {
                         packageIndex = packageList.size() - 1;
                         //记录文件夹index
-                        SharedPreferences.Editor indexEditor = indexProferences.edit();
+                        SharedPreferences.Editor indexEditor = indexPreferences.edit();
                         indexEditor.putInt(Constants.PACKAGE_INDEX, packageIndex);
                         indexEditor.commit();
                         Log.d("INDEX", "save index=" + packageIndex);
@@ -447,11 +447,11 @@ public class LearnFragment extends Fragment {
                     //获取用户信息，判定是直接播放、人脸识别还是弹框提示
                     String token = sharedPreferences.getString("token", "");
                     int userCourseId = application.getCurrentPackage().getUserCourseId();
-                    int coruseId = application.getCurrentPackage().getCourseId();
+                    int courseId = application.getCurrentPackage().getCourseId();
                     ExecutorService threadPool = ThreadPoolUtils.getThreadPoolExecutor();
                     // The user-info request runs on the pool thread. Its result comes back to
                     // handler as a Message.
-                    GetUserInfoRunnable task = new GetUserInfoRunnable(context, userCourseId, coruseId, token, handler);
+                    GetUserInfoRunnable task = new GetUserInfoRunnable(context, userCourseId, courseId, token, handler);
                     threadPool.submit(task);
                 }
                 break;
@@ -497,7 +497,7 @@ public class LearnFragment extends Fragment {
             if (packageIndex != index) {
                 packageIndex = index;
                 //记录文件夹index
-                SharedPreferences.Editor indexEditor = indexProferences.edit();
+                SharedPreferences.Editor indexEditor = indexPreferences.edit();
                 indexEditor.putInt(Constants.PACKAGE_INDEX, packageIndex);
                 indexEditor.commit();
                 Log.d("INDEX", "save index=" + packageIndex);
@@ -515,11 +515,11 @@ public class LearnFragment extends Fragment {
         }
     };
 
-    private void gotoMediaPlayActivity(int userCourseId, int coruseId, String token) {
+    private void gotoMediaPlayActivity(int userCourseId, int courseId, String token) {
         Intent intent = new Intent(context, MediaPlayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("userCourseId", userCourseId);
-        bundle.putInt("coruseId", coruseId);
+        bundle.putInt("coruseId", courseId);
         bundle.putString("token", token);
         bundle.putBoolean("isLocalPlay", false);
         intent.putExtras(bundle);
@@ -634,7 +634,7 @@ public class LearnFragment extends Fragment {
         upLoadAlertDialog.show();
     }
 
-    private void gotoFaceRecognitionActivity(final int userCourseId, final int coruseId, final String token) {
+    private void gotoFaceRecognitionActivity(final int userCourseId, final int courseId, final String token) {
         // The face recognition screen starts only from initSuccess; a failure is shown as a toast.
         FaceRecognitionUtils.initFaceRecognition(context, new FaceRecognitionUtils.InitCallback() {
             @Override
@@ -642,7 +642,7 @@ public class LearnFragment extends Fragment {
                 Intent intent = new Intent(context, FaceRecognitionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("userCourseId", userCourseId);
-                bundle.putInt("coruseId", coruseId);
+                bundle.putInt("coruseId", courseId);
                 bundle.putString("token", token);
                 bundle.putBoolean("isLocalPlay", false);
                 bundle.putInt("rootIn", 1);
@@ -759,10 +759,10 @@ public class LearnFragment extends Fragment {
         String faceUrl;
         int needVerify;
 
-        GetUserInfoRunnable(Context context, int userCourseId, int coruseId, String token, Handler handler) {
+        GetUserInfoRunnable(Context context, int userCourseId, int courseId, String token, Handler handler) {
             mContext = context;
             mUserCourseId = userCourseId;
-            mCourseId = coruseId;
+            mCourseId = courseId;
             mToken = token;
             runHandler = handler;
         }
@@ -811,7 +811,7 @@ public class LearnFragment extends Fragment {
             }
         }
 
-        private void checkResult(Message msg, int needVerify, String faceUrl, int userCourseId, int coruseId, String token) {
+        private void checkResult(Message msg, int needVerify, String faceUrl, int userCourseId, int courseId, String token) {
             // Only needVerify 0 plays directly. 1 with an empty face path asks for a portrait
             // upload. Every other case goes to face recognition, including 1 with a path, or a
             // value such as 2.
@@ -826,7 +826,7 @@ public class LearnFragment extends Fragment {
             // These keys, including "coruseId", are the ones gotoVideo reads back. Renaming one
             // side alone makes it fall back to 0 or null.
             bundle.putInt("userCourseId", userCourseId);
-            bundle.putInt("coruseId", coruseId);
+            bundle.putInt("coruseId", courseId);
             bundle.putString("token", token);
             msg.setData(bundle);
 

@@ -39,13 +39,13 @@ public class FaceRecognitionUtils {
 
         // Each name must match a LivenessTypeEnum constant exactly, or valueOf throws
         // IllegalArgumentException.
-        String[] livess = {"Eye", "Mouth", "HeadRight", "HeadLeft", "HeadUp", "HeadDown",};
-        int index = new Random().nextInt(livess.length);
+        String[] livenessNames = {"Eye", "Mouth", "HeadRight", "HeadLeft", "HeadUp", "HeadDown",};
+        int index = new Random().nextInt(livenessNames.length);
 
         // Clearing first keeps exactly one action in the list when initialization runs more than
         // once.
         FaceConfig.livenessList.clear();
-        FaceConfig.livenessList.add(LivenessTypeEnum.valueOf(livess[index]));
+        FaceConfig.livenessList.add(LivenessTypeEnum.valueOf(livenessNames[index]));
 
     }
 
