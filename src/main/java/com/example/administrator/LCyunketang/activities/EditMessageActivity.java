@@ -19,7 +19,7 @@ public class EditMessageActivity extends BaseBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_message);
-        ImageView portrait = (ImageView) findViewById(R.id.edit_portrait);
+        ImageView portrait = findViewById(R.id.edit_portrait);
         String faceUrlStr = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("portraitUrlKey", "");
         if (!TextUtils.isEmpty(faceUrlStr)) {
             Picasso.with(this).load(faceUrlStr).into(portrait);

@@ -97,8 +97,8 @@ public class ExamActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void initView() {
-        recycler_view = (PullToRefreshRecyclerView) findViewById(R.id.recycle_view);
-        exam_back = (ImageView) findViewById(R.id.exam_archives_back);
+        recycler_view = findViewById(R.id.recycle_view);
+        exam_back = findViewById(R.id.exam_archives_back);
         exam_back.setOnClickListener(this);
         examAdapter = new ExamAdapter(this);
         recycler_view.setAdapter(examAdapter);

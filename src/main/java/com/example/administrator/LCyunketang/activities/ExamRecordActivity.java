@@ -253,9 +253,9 @@ public class ExamRecordActivity extends BaseBarActivity {
                     WindowManager m = getWindowManager();
                     Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
                     WindowManager.LayoutParams p = getWindow().getAttributes();  //获取窗口当前的参数值
-                    // The popup is sized to the full display, with a factor of 1 on both axes.
-                    p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕高度
-                    p.width = (int) (d.getWidth() *1);
+                    // The popup is sized to the full display.
+                    p.height = d.getHeight();   //高度设置为屏幕高度
+                    p.width = d.getWidth();
                     p.alpha = 1.0f;      //设置透明度
                     p.dimAmount = 0.0f;
 
@@ -311,7 +311,7 @@ public class ExamRecordActivity extends BaseBarActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item, parent, false);
-                viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -35,7 +35,7 @@ public class PortraitDisplayActivity extends BaseBarActivity {
             }
         });
 
-        mIvPortrait = (ImageView) findViewById(R.id.ivPortrait);
+        mIvPortrait = findViewById(R.id.ivPortrait);
 
         // When the caller passes useBitmap as true, the static ImageUtils.Image is shown instead,
         // so it must be set before this activity starts. Without the extra, the portrait URL saved

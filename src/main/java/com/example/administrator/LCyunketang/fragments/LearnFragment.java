@@ -590,8 +590,7 @@ public class LearnFragment extends Fragment {
                     gotoFaceRecognitionActivity(userCourseId, courseId, token);
                 }
             } else if (!isWifiConnect) {
-                DialogInterface.OnClickListener wifiListener;
-                new AlertDialog.Builder(context).setTitle("播放提示框").setMessage("当前为非WiFi环境，确定播放？").setPositiveButton("确定", wifiListener = new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(context).setTitle("播放提示框").setMessage("当前为非WiFi环境，确定播放？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (mWhat == 0) {

@@ -91,9 +91,8 @@ public class FaceRecognitionUtils {
         config.setCropHeight(640);
 
         // An enlarge ratio of 1.5 widens the crop by half again around the face.
-        float enlargeRatiovalue = 1.5f;
         // 设置放大扩大的比例
-        config.setEnlargeRatio(enlargeRatiovalue);
+        config.setEnlargeRatio(1.5f);
         FaceSDKManager.getInstance().setFaceConfig(config);
     }
 
