@@ -664,7 +664,7 @@ public class LearnFragment extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            LearnFragment.this.context.startActivity(new Intent(LearnFragment.this.context, EditMessageActivity.class));
+                            context.startActivity(new Intent(context, EditMessageActivity.class));
                         }
                     }).create();
             dialog.setCanceledOnTouchOutside(false);
